@@ -1,0 +1,11 @@
+package com.dravevo.lab.androidlib.listview.simple.onetext;
+
+import android.widget.TextView;
+
+/**
+ * Caches the row's TextView so recycled rows skip repeated findViewById lookups.
+ */
+public class ViewHolder {
+    public TextView text_01;
+    public Object data;
+}

@@ -1,0 +1,61 @@
+package com.dravevo.lab.androidlib.notification;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+public class SimpleAlarm {
+
+	private static final String INTENT_ACTION = "com.dravevo.lab.androidlib.notification.SimpleAlarm";
+	private Context context = null;
+	private boolean repeat = false;
+	private long repeatTime = 0;
+
+	public SimpleAlarm( Context context ){
+		this.context = context;
+	}
+	
+	/**
+	 * second is used as an absolute wall-clock time in milliseconds under RTC, not as a delay. RTC
+	 * alarms do not wake a sleeping device.
+	 */
+	public void excute( long second ){
+		AlarmManager am = ( AlarmManager )context.getSystemService( Context.ALARM_SERVICE );
+		
+		Intent intent = new Intent( INTENT_ACTION );
+		// The request code is the trigger time cast to int, so alarms with different times get
+		// separate PendingIntents instead of replacing each other.
+		PendingIntent pIntent = PendingIntent.getBroadcast( context, ( int )second, intent, 0 );
+		// repeatTime is the interval in milliseconds between repeats and is read only when repeat
+		// is true.
+		if( repeat )	am.setRepeating(  AlarmManager.RTC, second, repeatTime, pIntent );
+		else			am.set( AlarmManager.RTC, second,  pIntent );
+		
+	}
+	
+	public void releaseAlarm(){
+		AlarmManager am = ( AlarmManager )context.getSystemService( Context.ALARM_SERVICE );
+		
+		Intent intent = new Intent( INTENT_ACTION );
+		PendingIntent pIntent = PendingIntent.getBroadcast( context, 0, intent, 0 );
+		am.cancel( pIntent );
+	}
+	
+	public boolean isRepeat() {
+		return repeat;
+	}
+
+	public void setRepeat(boolean repeat) {
+		this.repeat = repeat;
+	}
+
+	public long getRepeatTime() {
+		return repeatTime;
+	}
+
+	public void setRepeatTime(long repeatTime) {
+		this.repeatTime = repeatTime;
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.dravevo.lab.androidlib.utill;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FileManager {
+
+	public boolean copy( String orgUrl, String copyUrl ){
+		try {
+			// The copy reads and writes one byte per call, with no buffering.
+			FileInputStream fis = new FileInputStream( orgUrl ); 
+			FileOutputStream out = new FileOutputStream( copyUrl ); 
+			
+			int byteRead;
+			while( ( byteRead = fis.read() ) != -1 ) out.write(byteRead); 
+			fis.close(); 
+			out.close();
+		} catch (FileNotFoundException e) {
+			Log.i("dd","FileNotFoundException = "+e);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// Returns true on every path, including after a caught exception.
+		return true;
+	}
+	
+	public void mkdir( String path ){
+		String savePath = "/storage/extSdCard/Android/data/com.halfstudy.tuesday/files/halfdata/"; 
+		File file = new File( savePath );
+		// mkdirs also returns false when the directory already exists.
+		LOG.i( savePath + " [" + file.mkdirs() + "]" );
+	}
+}

@@ -1,0 +1,5 @@
+package com.dravevo.lab.minilauncher;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+}
