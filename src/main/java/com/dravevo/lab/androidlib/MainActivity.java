@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements CounterListener, CommonLis
 
 	private void timer(int resourceId) {
 		// Runs for 10000L; progress arrives in onCounterTick and the end in onCounterFinish.
-		Counter.excute(resourceId, 10000L, this, this);
+		Counter.excute(Counter.START, 10000L, this, this);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.dravevo.lab.androidlib.utill.LOG;
 import com.dravevo.lab.minilauncher.database.AppDB;
 import com.dravevo.lab.minilauncher.database.DB;
+import com.dravevo.lab.minilauncher.misc.AppService;
 import com.naver.wcs.WCSLogEventAPI;
 
 public class IntroActivity extends Activity {
@@ -24,6 +25,9 @@ public class IntroActivity extends Activity {
 		
 		WCSLogEventAPI wcslog = WCSLogEventAPI.getInstance(this);
 		wcslog.onTrackSite(this, "IntroActivity");
+		
+		// AppService keeps the app table in step with package installs and removals.
+		startService(new Intent(this, AppService.class));
 		
 		// Database setup runs off the UI thread; MainActivity is opened only after it finishes.
 		new LoadingTask().execute();

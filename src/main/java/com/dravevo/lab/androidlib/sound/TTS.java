@@ -79,6 +79,7 @@ public class TTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranc
 	}
 	
 	public static void excute( int id, Context context, Locale locale, String message, CommonListner commonListner ){
+		excute( context, locale, message, commonListner );
 	}
 	
 	public static void excute( Context context, Locale locale, String message, CommonListner commonListner ){

@@ -59,15 +59,15 @@ public class AppReceiver extends BroadcastReceiver
 		{
 			LOG.i("android.intent.action.PACKAGE_REMOVED");
 			
-			if(MainActivity.mainActivity != null)
-			{
-				MainActivity.mainActivity.addDataToList();
-			}
-			
 			// 앱 정보를 데이터베이스에서 삭제
 			int ret = db.appTableDelete(packageName);
 			Log.i("MiniLauncher", "data delete in app table : " + ret);
 			LOG.i("data delete in app table : " + ret);
+			
+			if(MainActivity.mainActivity != null)
+			{
+				MainActivity.mainActivity.addDataToList();
+			}
 			
 		}
 		else if (action.equals(Intent.ACTION_PACKAGE_REPLACED))
