@@ -11,6 +11,8 @@ public class SimpleAlarm {
 	private Context context = null;
 	private boolean repeat = false;
 	private long repeatTime = 0;
+	// The request code of the last excute, which releaseAlarm cancels.
+	private int requestCode = 0;
 
 	public SimpleAlarm( Context context ){
 		this.context = context;
@@ -26,7 +28,8 @@ public class SimpleAlarm {
 		Intent intent = new Intent( INTENT_ACTION );
 		// The request code is the trigger time cast to int, so alarms with different times get
 		// separate PendingIntents instead of replacing each other.
-		PendingIntent pIntent = PendingIntent.getBroadcast( context, ( int )second, intent, 0 );
+		requestCode = ( int )second;
+		PendingIntent pIntent = PendingIntent.getBroadcast( context, requestCode, intent, 0 );
 		// repeatTime is the interval in milliseconds between repeats and is read only when repeat
 		// is true.
 		if( repeat )	am.setRepeating(  AlarmManager.RTC, second, repeatTime, pIntent );
@@ -38,7 +41,7 @@ public class SimpleAlarm {
 		AlarmManager am = ( AlarmManager )context.getSystemService( Context.ALARM_SERVICE );
 		
 		Intent intent = new Intent( INTENT_ACTION );
-		PendingIntent pIntent = PendingIntent.getBroadcast( context, 0, intent, 0 );
+		PendingIntent pIntent = PendingIntent.getBroadcast( context, requestCode, intent, 0 );
 		am.cancel( pIntent );
 	}
 	

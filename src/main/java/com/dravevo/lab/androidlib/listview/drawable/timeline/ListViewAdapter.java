@@ -85,7 +85,7 @@ public class ListViewAdapter extends BaseAdapter {
 		}else{
 			int week = (int)(duration/ (1000*60*60*24*7L));
 			if(week > 0){
-				timeStr = String.valueOf(week)+"달 전";
+				timeStr = String.valueOf(week)+"주 전";
 			}else{
 				int day = (int)(duration/ (1000*60*60*24L));
 				if(day > 0){
