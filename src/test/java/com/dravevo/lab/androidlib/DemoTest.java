@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dravevo.lab.androidlib.database.DynamicField;
 import com.dravevo.lab.androidlib.database.FileManager;
+import com.dravevo.lab.androidlib.sound.MediaPlay;
 import com.dravevo.lab.androidlib.timer.Counter;
 import com.dravevo.lab.androidlib.timer.CounterListener;
 
@@ -87,6 +88,11 @@ public class DemoTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 		demo.finish();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+		// A file that can't be played is logged, and its player released.
+		MediaPlay.excute(0, "/no/such.mp3", demo);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+		assertTrue(ShadowLog.getLogsForTag("MediaPlay").get(0).msg.startsWith("can't play /no/such.mp3"));
 	}
 
 	@Test

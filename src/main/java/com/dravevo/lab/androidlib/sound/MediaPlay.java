@@ -2,8 +2,7 @@ package com.dravevo.lab.androidlib.sound;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-
-import com.dravevo.lab.androidlib.utill.LOG;
+import android.util.Log;
 
 /**
  * Plays one audio file at a time with the platform MediaPlayer.
@@ -23,7 +22,7 @@ public class MediaPlay {
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 		} catch ( Exception e ) {
-			LOG.i( "MediaPlay can't play " + path + " : " + e );
+			Log.i( "MediaPlay", "can't play " + path + " : " + e );
 			finish();
 		}
 	}
