@@ -3,6 +3,7 @@ package com.dravevo.lab.minilauncher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.dravevo.lab.androidlib.database.DBOpenHelper;
 import com.dravevo.lab.androidlib.listview.drawable.twotext.ListData;
@@ -21,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import android.app.Application;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;

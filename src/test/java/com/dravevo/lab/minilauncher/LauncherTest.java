@@ -134,21 +134,20 @@ public class LauncherTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 	}
 
-	/** Starts the app, runs the service it started and sends a package broadcast to it. */
-	private MainActivity broadcast(MainActivity main, String action, String packageName) {
+	/** Runs the service that the app started and sends a package broadcast to it. */
+	private void broadcast(String action, String packageName) {
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(AppService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(AppService.class, service).create();
 		app.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
 		shadowOf(Looper.getMainLooper()).idle();
-		return main;
 	}
 
 	@Test
 	public void anAddedPackageGetsARowAndShows() {
 		MainActivity main = startApp();
 		install("com.example.new", "New", true);
-		broadcast(main, Intent.ACTION_PACKAGE_ADDED, "com.example.new");
+		broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.new");
 		assertEquals(1, new DB(app).appTableSelect("New").getCount());
 		assertTrue(rows(main).contains("com.example.new|New"));
 	}
@@ -157,7 +156,7 @@ public class LauncherTest extends AppTestBase {
 	public void aRemovedPackageLosesItsRowAndLeavesTheList() {
 		install("com.example.old", "Old", true);
 		MainActivity main = startApp();
-		broadcast(main, Intent.ACTION_PACKAGE_REMOVED, "com.example.old");
+		broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.old");
 		assertEquals(0, new DB(app).appTableSelect("Old").getCount());
 		assertFalse(rows(main).contains("com.example.old|Old"));
 	}
@@ -167,7 +166,7 @@ public class LauncherTest extends AppTestBase {
 		install("com.example.app", "App", true);
 		MainActivity main = startApp();
 		((EditText) main.findViewById(R.id.editText)).setText("zzz");
-		broadcast(main, Intent.ACTION_PACKAGE_REPLACED, "com.example.app");
+		broadcast(Intent.ACTION_PACKAGE_REPLACED, "com.example.app");
 		assertEquals(1, new DB(app).appTableSelect("App").getCount());
 		assertTrue(rows(main).contains("com.example.app|App"));
 	}
