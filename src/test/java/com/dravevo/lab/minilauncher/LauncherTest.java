@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,6 +60,14 @@ public class LauncherTest extends AppTestBase {
 		LinearLayout banner = (LinearLayout) main.findViewById(R.id.banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+
+		// Laid out at a phone's size, each app of the table shows as a row above a 50 dp banner.
+		View decor = main.getWindow().getDecorView();
+		decor.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		assertEquals(2, list.getChildCount());
+		assertEquals(Math.round(50 * main.getResources().getDisplayMetrics().density), banner.getHeight());
+		assertTrue(list.getBottom() <= banner.getTop());
 
 		startApp();
 		assertEquals(2, new PreferenceManager(app, "MiniLauncher").getData("excute"));
