@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ public class LibraryTest {
 		try (LocalServer server = new LocalServer(0)) {
 			server.response = "{\"ok\":1}".getBytes();
 			server.headers = new String[] {"Set-Cookie", "sid=abc"};
-			String[] first = post(server.url("/form"), null, null, new BasicNameValuePair("name", "kim"));
+			String[] first = post(server.url("/form"), null, null, new BasicNameValuePair("name", "안녕"));
 			assertEquals("{\"ok\":1}", first[1]);
-			assertEquals("name=kim", server.bodies.get(0));
+			assertEquals("name=안녕", URLDecoder.decode(server.bodies.get(0), "UTF-8"));
 			assertEquals("sid=abc; domain=127.0.0.1", first[0]);
 
 			File file = File.createTempFile("upload", ".txt");
@@ -190,6 +191,20 @@ public class LibraryTest {
 		assertTrue(new FileManager().copy(ICON, copy.getPath()));
 		assertArrayEquals(Files.readAllBytes(Paths.get(ICON)), Files.readAllBytes(copy.toPath()));
 		assertEquals(48, new ImageRead().getImage(copy.getPath()).getHeight());
+	}
+
+	@Test
+	public void saveWritesTheDataToTheGivenFile() throws Exception {
+		File file = File.createTempFile("save", ".txt");
+		new com.dravevo.lab.androidlib.database.FileManager().save(file.getPath(), "a=1,b=2");
+		assertEquals("a=1,b=2\n", new String(Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void mkdirMakesTheGivenFolder() throws Exception {
+		File folder = new File(Files.createTempDirectory("mkdir").toFile(), "new/sub");
+		new FileManager().mkdir(folder.getPath());
+		assertTrue(folder.isDirectory());
 	}
 
 	@Test

@@ -59,11 +59,10 @@ public class FileManager {
 		
 		try {
 		
-			FileWriter fw = new FileWriter("C:\\Users\\sample\\Downloads\\out.txt");
+			FileWriter fw = new FileWriter(fileName);
 			BufferedWriter bw = new BufferedWriter(fw);
 			
-			String msg = "출력 파일에 저장될 문자열.";
-			bw.write(msg); // 버퍼에 데이터를 쓴다.
+			bw.write(data); // 버퍼에 데이터를 쓴다.
 			bw.newLine(); // 버퍼에 새로운 줄을 쓴다.
 			bw.close();
 			

@@ -82,7 +82,7 @@ public class HttpAsync extends AsyncTask<String, Integer, String>{
                 }
                 httppost.setEntity(reqEntity);
             }else if(nameValuePairs != null){
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             }
 
             HttpResponse httpReponse = httpclient.execute(httppost,localContext);

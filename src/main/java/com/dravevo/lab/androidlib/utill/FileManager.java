@@ -30,9 +30,8 @@ public class FileManager {
 	}
 	
 	public void mkdir( String path ){
-		String savePath = "/storage/extSdCard/Android/data/com.halfstudy.tuesday/files/halfdata/"; 
-		File file = new File( savePath );
+		File file = new File( path );
 		// mkdirs also returns false when the directory already exists.
-		LOG.i( savePath + " [" + file.mkdirs() + "]" );
+		LOG.i( path + " [" + file.mkdirs() + "]" );
 	}
 }
