@@ -171,9 +171,9 @@ public class LogParam {
 		String product_str = "";
 		for (int i = 0; i < logProductList.size(); i++) {
 			LogProduct logProduct = logProductList.get(i);
-			product_str += "{\"oid\":\""+ oid + "\"";
-			product_str += ",\"pid\":\"" + logProduct.getPid() + "\"";
-			product_str += ",\"name\":\"" + logProduct.getName() + "\"";
+			product_str += "{\"oid\":\""+ jsonEscape(oid) + "\"";
+			product_str += ",\"pid\":\"" + jsonEscape(logProduct.getPid()) + "\"";
+			product_str += ",\"name\":\"" + jsonEscape(logProduct.getName()) + "\"";
 			product_str += ",\"cnt\":" + logProduct.getCnt();
 			product_str += ",\"price\":" + logProduct.getPrice();
 			product_str += "}";
@@ -186,6 +186,11 @@ public class LogParam {
 		String order_str = "[" + product_str + "]";
 		if (DEBUG_MODE) Log.d("WCSLogging getOrder", order_str);
 		return order_str;
+	}
+
+	// A JSON string value: backslashes and double quotes escaped; null stays "null" as before.
+	private static String jsonEscape(String value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	public List toUrlEncode(List<NameValuePair> nvps) {

@@ -56,6 +56,7 @@ public class IntroActivity extends Activity {
 			// Queried only so the row count can be logged.
 			Cursor cursor = db.appTableSelectALL();
 			LOG.i("cursor count :" + cursor.getCount());
+			cursor.close();
 			
 			return null;
 		}

@@ -143,6 +143,7 @@ public class MainActivity extends CommonActionBarActivity {
 				cursor.moveToNext();
 			}
 			listViewAdapter.dataChange();
+			cursor.close();
 			
 		} else {
 			LOG.i("cursor is null");

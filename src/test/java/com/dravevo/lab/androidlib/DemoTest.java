@@ -106,6 +106,7 @@ public class DemoTest {
 
 		shadowOf(engine).getUtteranceProgressListener().onDone(spoken);
 		assertTrue(demoLog().contains("onCommonFinish : tts_player"));
+		assertTrue(shadowOf(engine).isShutdown());
 	}
 
 	@Test

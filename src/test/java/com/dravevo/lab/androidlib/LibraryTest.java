@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.dravevo.lab.LocalServer;
 import com.dravevo.lab.androidlib.common.CommonConf;
+import com.dravevo.lab.androidlib.database.DBOpenHelper;
 import com.dravevo.lab.androidlib.image.ImageRead;
 import com.dravevo.lab.androidlib.network.HttpAsync;
 import com.dravevo.lab.androidlib.notification.SimpleAlarm;
@@ -191,6 +194,7 @@ public class LibraryTest {
 		assertTrue(new FileManager().copy(ICON, copy.getPath()));
 		assertArrayEquals(Files.readAllBytes(Paths.get(ICON)), Files.readAllBytes(copy.toPath()));
 		assertEquals(48, new ImageRead().getImage(copy.getPath()).getHeight());
+		assertFalse(new FileManager().copy("/no/such.png", copy.getPath()));
 	}
 
 	@Test
@@ -198,6 +202,20 @@ public class LibraryTest {
 		File file = File.createTempFile("save", ".txt");
 		new com.dravevo.lab.androidlib.database.FileManager().save(file.getPath(), "a=1,b=2");
 		assertEquals("a=1,b=2\n", new String(Files.readAllBytes(file.toPath())));
+		// A file that can't be written leaves the process running.
+		new com.dravevo.lab.androidlib.database.FileManager().save(file.getPath() + "/none/x.txt", "a=1");
+	}
+
+	@Test
+	public void theTablesGivenToTheHelperAreMadeWithTheDatabase() throws Exception {
+		DBOpenHelper.release();
+		ContentValues values = new ContentValues();
+		values.put("name", "a");
+		DBOpenHelper.getInctence(app, "tables.db", 1, "CREATE TABLE t (name TEXT)").insert("t", values);
+		try (Cursor cursor = DBOpenHelper.getInctence(app).select("SELECT name FROM t", null)) {
+			assertEquals(1, cursor.getCount());
+		}
+		DBOpenHelper.release();
 	}
 
 	@Test

@@ -77,6 +77,10 @@ public class DBOpenHelper {
     	
     	@Override
     	public void onCreate(SQLiteDatabase db) {
+    		// The tables given to getInctence; null entries are skipped, as in createTable.
+    		for(String tb : CREATE_TABLE){
+    			if(tb != null) db.execSQL(tb);
+    		}
         }
 
     	@Override
@@ -153,17 +157,17 @@ public class DBOpenHelper {
     	try {
    			sqliteDatabase.beginTransaction();
     		// The transaction is marked successful only after insertOrThrow returns, so
-    		// endTransaction rolls back a failed insert, which is rethrown as a bare Exception.
+    		// endTransaction rolls back a failed insert, which is rethrown wrapped in an Exception.
     		long ret = sqliteDatabase.insertOrThrow(table, null, values);
     		sqliteDatabase.setTransactionSuccessful(); 
     		LOG.i("["+ret+"] insert data Success : " + table);
     	} catch(Exception e){
     		e.printStackTrace();
-    		throw new Exception();
+    		throw new Exception(e);
     	} finally {
     		sqliteDatabase.endTransaction();
+    		close();
         }
-    	close();
     }
  
     /**

@@ -68,7 +68,6 @@ public class FileManager {
 			
 		} catch (IOException e) {
 		    System.err.println(e);
-		    System.exit(1);
 		}
 	}
 	

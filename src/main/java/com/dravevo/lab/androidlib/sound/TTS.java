@@ -71,9 +71,8 @@ public class TTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranc
 	}
 	
 	private void initVariable() {
-		// Speech that is still playing is stopped first. Either way the static engine reference is
-		// cleared.
-		if( textToSpeech != null && textToSpeech.isSpeaking() ) stop();
+		// The engine is stopped and shut down before the static reference is cleared.
+		if( textToSpeech != null ) stop();
 		textToSpeech = null;
 		message = null;
 	}

@@ -22,10 +22,11 @@ public class FileManager {
 			out.close();
 		} catch (FileNotFoundException e) {
 			Log.i("dd","FileNotFoundException = "+e);
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true on every path, including after a caught exception.
 		return true;
 	}
 	

@@ -116,6 +116,7 @@ public class DB
 			LOG.i("cursor : " + cursor.getCount());
 			
 			totalCounter = cursor.getCount();
+			cursor.close();
 		}
 		catch(Exception e)
 		{

@@ -32,4 +32,9 @@ public class AppService extends Service
 		pFilter.addDataScheme("package");
 	    registerReceiver(pReceiver, pFilter);
 	 }
+	
+	public void onDestroy()
+	{
+		unregisterReceiver(pReceiver);
+	}
 }
