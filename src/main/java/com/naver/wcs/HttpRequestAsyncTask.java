@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -54,7 +55,7 @@ public class HttpRequestAsyncTask extends AsyncTask<String, Void , Void>{
 			if (DEBUG_MODE) {
 				int responsecode = response.getStatusLine().getStatusCode();
 				// Status 405 is logged as an error and all other codes as debug.
-				if (responsecode == 405) {
+				if (responsecode == HttpStatus.SC_METHOD_NOT_ALLOWED) {
 					Log.e("WCSLogEventAPI http response code :", Integer.toString(responsecode));
 				} else {
 					Log.d("WCSLogEventAPI http response code :", Integer.toString(responsecode));

@@ -144,9 +144,8 @@ public class LogParam {
 		String wi = "0";
 		if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
 			NetworkInfo ni = cm.getActiveNetworkInfo();
-			// Type 1 is ConnectivityManager.TYPE_WIFI. "1" is returned only on a connected Wi-Fi
-			// network.
-			isWiFi = (ni.getType() == 1) ? true : false;
+			// "1" is returned only on a connected Wi-Fi network.
+			isWiFi = ni.getType() == ConnectivityManager.TYPE_WIFI;
 			if (isWiFi) {
 				if (DEBUG_MODE) Log.d("WCSLogging getInstance", "isWiFi if in");
 				wi = "1";

@@ -82,7 +82,7 @@ public class APKController {
 		packagePath = tmp[0];
 
 		File file = new File(packagePath);
-		if (packagePath.startsWith("/system") || Build.VERSION.SDK_INT >= 21) {
+		if (packagePath.startsWith("/system") || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Example: "/data/app/x-1/base.apk" becomes "/data/app/x-1".
 			packagePath = file.getParent();			
 		}

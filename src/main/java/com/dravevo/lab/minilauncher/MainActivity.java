@@ -186,7 +186,7 @@ public class MainActivity extends CommonActionBarActivity {
 			case detail_app:
 
 				// 앱 상세 설정 화면은 API 9 이상에서만 연다.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					Intent intentS = new Intent();
 					intentS.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 					intentS.setData(Uri.fromParts("package", packageName, null));

@@ -13,8 +13,7 @@ public class PreferenceManager {
 	SharedPreferences prefs = null;
 
     public PreferenceManager(Context context, String name) { 
-    	// Mode 0 is MODE_PRIVATE.
-    	prefs = context.getSharedPreferences(name, 0); 
+    	prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE); 
     }
 
     public void setData(String key, String value){

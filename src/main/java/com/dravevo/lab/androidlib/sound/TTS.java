@@ -3,6 +3,7 @@ package com.dravevo.lab.androidlib.sound;
 import android.content.Context;
 import android.speech.tts.TextToSpeech;
 
+import com.dravevo.lab.androidlib.common.CommonConf;
 import com.dravevo.lab.androidlib.common.CommonListner;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class TTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranc
 		// message and the engine reference are cleared before the listener runs, so the listener
 		// cannot reuse them.
 		initVariable();
-		if( commonListner != null )	commonListner.onCommonFinish( "tts_player" );
+		if( commonListner != null )	commonListner.onCommonFinish( CommonConf.MODE_TTSPLAYER );
 	}
 	
 }

@@ -2,6 +2,7 @@ package com.dravevo.lab.androidlib.timer;
 
 import android.os.CountDownTimer;
 
+import com.dravevo.lab.androidlib.common.CommonConf;
 import com.dravevo.lab.androidlib.common.CommonListner;
 
 public class Counter {
@@ -44,7 +45,7 @@ public class Counter {
 				// The remaining time is cleared so a later reStart cannot resume a finished run.
 				initMillisUntil();
 				if( counterListener != null )	counterListener.onCounterFinish();
-				if( commonListner != null ) commonListner.onCommonFinish( "counter" );
+				if( commonListner != null ) commonListner.onCommonFinish( CommonConf.MODE_COUNTER );
 			}
 		};
 		countDownTimer.start();
