@@ -69,8 +69,7 @@ public class LogParam {
 		long prev_page_ts;
 
 		//load prev_av
-		String prev_av = "";
-		prev_av = PrefHelper.loadPrefS(context, "av");
+		String prev_av = PrefHelper.loadPrefS(context, "av");
 		//load prev_page_ts 
 		prev_page_ts = PrefHelper.loadPref(context, "ppt");
 

@@ -11,7 +11,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -211,7 +210,7 @@ public class MainActivity extends CommonActionBarActivity {
 				long id) {
 
 			// Items are ListData built by listCursor: txt_01 is the package and txt_02 the title.
-			ListData appListData = (ListData) ((Adapter)listview.getAdapter()).getItem(position);			
+			ListData appListData = (ListData) listview.getAdapter().getItem(position);			
 
 			String title = appListData.txt_02;
 			String packageName = appListData.txt_01;
@@ -250,7 +249,7 @@ public class MainActivity extends CommonActionBarActivity {
 		boolean status = false;
 		// The back key never reaches super here, so the activity closes only through the dialog's
 		// positive button.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
 			DialogInterface.OnClickListener dialgInterface = new DialogInterface.OnClickListener() {
 				

@@ -45,20 +45,20 @@ public class PreferenceManager {
     	// Values are read as Strings: a missing key gives 0, and non-numeric text throws
     	// NumberFormatException.
     	String val = (String) data.get(key);
-    	return val == null ? 0 : Integer.parseInt((String)data.get(key));
+    	return val == null ? 0 : Integer.parseInt(val);
     }
     
     public String getDataString(String key) {
     	Map<String, ?> data = getData();
     	String val = (String) data.get(key);
-    	return val == null ? null : (String)data.get(key);
+    	return val;
     }
     
     public boolean getDataBoolean(String key){
     	Map<String, ?> data = getData();
     	String val = (String) data.get(key);
     	// A missing key, or any text other than "true" ignoring case, gives false.
-    	return val == null ? false : Boolean.parseBoolean(((String)data.get(key)));
+    	return val == null ? false : Boolean.parseBoolean(val);
     }
     
     /**

@@ -90,13 +90,11 @@ public class HttpAsync extends AsyncTask<String, Integer, String>{
             
             List<Cookie> cookies = httpclient.getCookieStore().getCookies();
             if (cookies != null) {
-                String cookieStoreString = null;
                 // Each pass overwrites the string, so it ends up holding only the last cookie, in
                 // the "name=value; domain=host" form getCookieStore reads back.
                 for (Cookie cookie : cookies) {
-                    cookieStoreString = cookie.getName() + "=" + cookie.getValue() +
+                    basicCookieStoreString = cookie.getName() + "=" + cookie.getValue() +
                             "; domain=" + cookie.getDomain();
-                    basicCookieStoreString = cookieStoreString;
                     LOG.i(basicCookieStoreString);
                 }
             }

@@ -12,14 +12,11 @@ public class PackageAppliactionInfo {
 	private String appName = null;
 	
 	public PackageAppliactionInfo(){
-		this.context = context;
 	}
 	
 	public static List<ApplicationInfo> InsatllApplicationList( Context context ){
-		List<ApplicationInfo> list = null;
 		// Flags 0 returns basic ApplicationInfo entries without meta-data.
-		list = context.getPackageManager().getInstalledApplications( 0 );
-		return list;
+		return context.getPackageManager().getInstalledApplications( 0 );
 	}
 	
 	public void applicationInfo( Context context, String packageName ) throws PackageManager.NameNotFoundException{

@@ -26,7 +26,6 @@ public class AppDB
 	public AppDB(Context context)
 	{
 		
-		this.context = null;
 		this.context = context;
 		this.table_name = "app";
 	}

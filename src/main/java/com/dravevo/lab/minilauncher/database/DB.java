@@ -19,7 +19,6 @@ public class DB
 		
 	public DB(Context context)
 	{
-		this.context = null;
 		this.context = context;
 		
 		// 데이터베이스 이름
