@@ -173,16 +173,16 @@ public class DBOpenHelper {
     /**
      * table select
      * @param selectQuery
-     * @param getCulomn
+     * @param selectionArgs
      */
-    public Cursor select(String selectQuery, String[] getCulomn) throws Exception{
+    public Cursor select(String selectQuery, String[] selectionArgs) throws Exception{
     	helper();
     	sqliteDatabase = databaseHelper.getReadableDatabase();
     	
     	try{
-    		// getCulomn is bound to the ? placeholders in selectQuery. The database stays open for
-    		// the returned cursor, which the caller must close.
-    		return sqliteDatabase.rawQuery(selectQuery, getCulomn);
+    		// selectionArgs is bound to the ? placeholders in selectQuery. The database stays open
+    		// for the returned cursor, which the caller must close.
+    		return sqliteDatabase.rawQuery(selectQuery, selectionArgs);
     	} catch(Exception e){
     		e.printStackTrace();
     		throw new Exception();

@@ -19,21 +19,21 @@ public class SimpleAlarm {
 	}
 	
 	/**
-	 * second is used as an absolute wall-clock time in milliseconds under RTC, not as a delay. RTC
-	 * alarms do not wake a sleeping device.
+	 * triggerAtMillis is an absolute wall-clock time under RTC, not a delay. RTC alarms do
+	 * not wake a sleeping device.
 	 */
-	public void excute( long second ){
+	public void excute( long triggerAtMillis ){
 		AlarmManager am = ( AlarmManager )context.getSystemService( Context.ALARM_SERVICE );
 		
 		Intent intent = new Intent( INTENT_ACTION );
 		// The request code is the trigger time cast to int, so alarms with different times get
 		// separate PendingIntents instead of replacing each other.
-		requestCode = ( int )second;
+		requestCode = ( int )triggerAtMillis;
 		PendingIntent pIntent = PendingIntent.getBroadcast( context, requestCode, intent, 0 );
 		// repeatTime is the interval in milliseconds between repeats and is read only when repeat
 		// is true.
-		if( repeat )	am.setRepeating(  AlarmManager.RTC, second, repeatTime, pIntent );
-		else			am.set( AlarmManager.RTC, second,  pIntent );
+		if( repeat )	am.setRepeating(  AlarmManager.RTC, triggerAtMillis, repeatTime, pIntent );
+		else			am.set( AlarmManager.RTC, triggerAtMillis,  pIntent );
 		
 	}
 	

@@ -61,12 +61,12 @@ public class TTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranc
 			// commonListner call follows.
 			if( message != null && !message.equals( "" ) ) {
 				textToSpeech.setOnUtteranceCompletedListener( this );
-				HashMap<String, String> hashAlarm = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 	            // The message doubles as the utterance id. Without an id the engine never calls
 	            // onUtteranceCompleted.
-	            hashAlarm.put( TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, message );
+	            params.put( TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, message );
 	            // QUEUE_FLUSH drops anything still queued on this engine.
-	            textToSpeech.speak( message, TextToSpeech.QUEUE_FLUSH, hashAlarm );
+	            textToSpeech.speak( message, TextToSpeech.QUEUE_FLUSH, params );
 			}
 		}
 	}

@@ -93,28 +93,28 @@ public class Misc {
 		long durationMilliseconds = System.currentTimeMillis()-time;
 
 		String strDuration;
-		int durationSeconds = (int) (durationMilliseconds/YEAR);
-		if (durationSeconds > 0)
+		int durationCount = (int) (durationMilliseconds/YEAR);
+		if (durationCount > 0)
 			strDuration = "year";
 		else {
-			durationSeconds = (int) (durationMilliseconds/WEEK);
-			if (durationSeconds > 0)
+			durationCount = (int) (durationMilliseconds/WEEK);
+			if (durationCount > 0)
 				strDuration = "week";
 			else {
-				durationSeconds = (int) (durationMilliseconds/DAY);
-				if (durationSeconds > 0)
+				durationCount = (int) (durationMilliseconds/DAY);
+				if (durationCount > 0)
 					strDuration = "day";
 				else {
-					durationSeconds = (int) (durationMilliseconds/HOUR);
-					if (durationSeconds > 0)
+					durationCount = (int) (durationMilliseconds/HOUR);
+					if (durationCount > 0)
 						strDuration = "hours";
 					else {
-						durationSeconds = (int) (durationMilliseconds/MINUTE);
-						if (durationSeconds > 0)
+						durationCount = (int) (durationMilliseconds/MINUTE);
+						if (durationCount > 0)
 							strDuration = "minute";
 						else {
-							durationSeconds = (int) (durationMilliseconds/SECOND);
-							if (durationSeconds > 0)
+							durationCount = (int) (durationMilliseconds/SECOND);
+							if (durationCount > 0)
 								strDuration = "seconds";
 							else
 								strDuration = "seconds";
