@@ -50,8 +50,7 @@ public class PreferenceManager {
     
     public String getDataString(String key) {
     	Map<String, ?> data = getData();
-    	String val = (String) data.get(key);
-    	return val;
+    	return (String) data.get(key);
     }
     
     public boolean getDataBoolean(String key){
